@@ -49,7 +49,7 @@ public class AppStart {
             Dialog shown = null;
             long quietSince = System.currentTimeMillis();
             while (System.currentTimeMillis() - quietSince < QUIET_MILLIS) {
-                idleUntil(() -> true, 100);
+                idleUntil(() -> false, 100);
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null) {
                     show(launch(next));
@@ -67,7 +67,7 @@ public class AppStart {
     }
 
     private static void show(Activity activity) {
-        idleUntil(() -> true, 500);
+        idleUntil(() -> false, 500);
         System.out.println("== " + activity.getClass().getSimpleName() + "\n" + texts(activity.getWindow().getDecorView()));
     }
 
