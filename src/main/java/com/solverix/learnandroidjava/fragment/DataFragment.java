@@ -17,12 +17,12 @@ import com.solverix.learnandroidjava.adapters.RecyclerViewDataAdapter;
 import com.solverix.learnandroidjava.datahelper.Data;
 
 /**
- * Lists the entries of one topic, chosen by `file` from the constructor, in a single-column list.
+ * Lists the entries of one topic, chosen by `file` from the constructor's arguments, in a single-column list.
  */
 public class DataFragment extends Fragment implements RecyclerViewDataAdapter.RecyclerViewClickListener {
 
     /**
-     * Leaves `file` at 0, which matches no case in onCreateView.
+     * Leaves `file` at 0 until onCreate reads it back from the arguments, as on recreation.
      */
     public DataFragment() {
 
@@ -30,6 +30,9 @@ public class DataFragment extends Fragment implements RecyclerViewDataAdapter.Re
     @SuppressLint("ValidFragment")
     public DataFragment(int file) {
         this.file = file;
+        Bundle args = new Bundle();
+        args.putInt("file", file);
+        setArguments(args);
     }
 
     private RecyclerView rvMainCat;
@@ -43,6 +46,7 @@ public class DataFragment extends Fragment implements RecyclerViewDataAdapter.Re
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) file = getArguments().getInt("file");
     }
 
     @Override

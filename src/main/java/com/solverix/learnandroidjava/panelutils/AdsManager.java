@@ -49,8 +49,8 @@ public class AdsManager {
     boolean inmobiBanner=true;
 
     /**
-     * Only the InMobi load callback sets this. showIntertitial reads it to tell whether the InMobi
-     * ad is ready.
+     * Only the InMobi load callback sets this, and showIntertitial clears it when it shows the ad.
+     * showIntertitial reads it to tell whether the InMobi ad is ready.
      */
     boolean inmobiInterstitialAdisLoaded = false;
 
@@ -137,6 +137,7 @@ public class AdsManager {
                 admobInterstitialAd.show();
             }
             else if (inmobiInterstitialAd!=null && inmobiInterstitialAdisLoaded){
+                inmobiInterstitialAdisLoaded = false;
                 inmobiInterstitialAd.show();
             }
             else
@@ -165,6 +166,7 @@ public class AdsManager {
             public void onError(Ad ad, AdError adError) {
                 if (admobBanner && getData.checkKey("unit_admob_banner")){
                     Log.d("Facebook", adError.getErrorMessage());
+                    admobBanner = false;
                     admobBannerAds();
                 }
             }
@@ -207,6 +209,7 @@ public class AdsManager {
             @Override
             public void onAdFailedToLoad(int i) {
                 if (facebookBanner && getData.checkKey("unit_fb_banner")){
+                    facebookBanner = false;
                     facebookBannerAds();
                 }
             }

@@ -79,7 +79,7 @@ public class GetData {
         MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                MyRequestQueue.stop();
                 try {
                     JSONObject jobj = new JSONObject(response);
                     editor.putString("status_code", jobj.getString("status_code"));
@@ -110,7 +110,7 @@ public class GetData {
             // called.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                MyRequestQueue.stop();
             }
         }){
             @Override
@@ -142,22 +142,24 @@ public class GetData {
         StringRequest S = new StringRequest(Request.Method.POST, getUnitUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                Q.stop();
                 try {
                     JSONObject jobj = new JSONObject(response);
 
                     // Each unit_name becomes a preference key. Names must start with "unit_" to be
                     // cleared by the next refresh.
                     if(Integer.parseInt(jobj.getString("status_code")) == 1){
-                        editor.putString("update_code", jobj.getString("update_code"));
-                        editor.commit();
-
                         JSONArray unit_array = jobj.getJSONArray("unit_ids");
                         for(int i = 0; i < unit_array.length(); i++){
                             JSONObject unit_obj = unit_array.getJSONObject(i);
                             editor.putString(unit_obj.getString("unit_name"), unit_obj.getString("unit_value"));
                             editor.commit();
                         }
+
+                        // Saved only after every unit id, so an incomplete list is fetched again
+                        // at the next check.
+                        editor.putString("update_code", jobj.getString("update_code"));
+                        editor.commit();
                     }
                     // When status_code is not 1, this commit still applies the staged removals,
                     // leaving no unit ids stored.
@@ -170,7 +172,7 @@ public class GetData {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Q.stop();
             }
         }){
             @Override

@@ -17,6 +17,7 @@ import com.solverix.learnandroidjava.datahelper.Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,5 +67,13 @@ public class MainActivityTest {
             bar.getChildAt(0).performClick();
             assertTrue(detail.isFinishing());
         }
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsItsTopicList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        AppStart.idleUntil(() -> false, 100);
+        String shown = AppStart.texts(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(Data.android[0] + "\n" + Data.android_card_content[0] + "\n"));
     }
 }

@@ -94,4 +94,20 @@ public class AdsManagerTest {
         assertNotSame(loaded, adsManager.admobInterstitialAd);
         assertTrue(adsManager.admobInterstitialAd.isLoaded());
     }
+
+    @Test
+    public void aShownInmobiInterstitialIsNotReadyAgainUntilTheNextOneLoads() throws Exception {
+        prefs.edit().putString("unit_inmobi_interstitial", "5").commit();
+        MainActivity main = (MainActivity) AppStart.launch(new Intent(app, MainActivity.class));
+        Field field = MainActivity.class.getDeclaredField("adsManager");
+        field.setAccessible(true);
+        AdsManager adsManager = (AdsManager) field.get(main);
+        assertTrue(adsManager.inmobiInterstitialAdisLoaded);
+
+        prefs.edit().putString("unit_inmobi_interstitial", "0").commit();
+        main.goToSDetailAactivity(new Intent(main, DisplayDetail.class));
+
+        assertEquals(DisplayDetail.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(adsManager.inmobiInterstitialAdisLoaded);
+    }
 }
