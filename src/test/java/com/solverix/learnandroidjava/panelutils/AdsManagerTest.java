@@ -48,6 +48,13 @@ public class AdsManagerTest {
         return banner;
     }
 
+    /** The main screen's own AdsManager, which it keeps in a private field. */
+    private static AdsManager adsManagerOf(MainActivity main) throws Exception {
+        Field field = MainActivity.class.getDeclaredField("adsManager");
+        field.setAccessible(true);
+        return (AdsManager) field.get(main);
+    }
+
     @Test
     public void theChapterBannerComesFromTheFirstConfiguredNetwork() throws Exception {
         prefs.edit().putString("unit_inmobi_banner", "1234").commit();
@@ -81,9 +88,7 @@ public class AdsManagerTest {
     public void theInterstitialIsShownBeforeTheChapterOpens() throws Exception {
         prefs.edit().putString("unit_admob_interstitial", "admob-2").commit();
         MainActivity main = (MainActivity) AppStart.launch(new Intent(app, MainActivity.class));
-        Field field = MainActivity.class.getDeclaredField("adsManager");
-        field.setAccessible(true);
-        AdsManager adsManager = (AdsManager) field.get(main);
+        AdsManager adsManager = adsManagerOf(main);
         InterstitialAd loaded = adsManager.admobInterstitialAd;
         assertTrue(loaded.isLoaded());
 
@@ -99,9 +104,7 @@ public class AdsManagerTest {
     public void aShownInmobiInterstitialIsNotReadyAgainUntilTheNextOneLoads() throws Exception {
         prefs.edit().putString("unit_inmobi_interstitial", "5").commit();
         MainActivity main = (MainActivity) AppStart.launch(new Intent(app, MainActivity.class));
-        Field field = MainActivity.class.getDeclaredField("adsManager");
-        field.setAccessible(true);
-        AdsManager adsManager = (AdsManager) field.get(main);
+        AdsManager adsManager = adsManagerOf(main);
         assertTrue(adsManager.inmobiInterstitialAdisLoaded);
 
         prefs.edit().putString("unit_inmobi_interstitial", "0").commit();
