@@ -42,7 +42,7 @@ public class DisplayDetail extends AppCompatActivity implements AdsManager.Activ
         pos = Integer.parseInt(intent.getStringExtra("pos"));
 
         getData = new GetData(this);
-        adsManager = new AdsManager(this, (LinearLayout)findViewById(R.id.adView));
+        adsManager = new AdsManager(this, findViewById(R.id.adView));
 
         // file picks a pair of parallel arrays: data holds asset paths and title holds chapter
         // titles, both indexed by pos.
@@ -81,7 +81,7 @@ public class DisplayDetail extends AppCompatActivity implements AdsManager.Activ
         myriadBold = Typeface.createFromAsset(getAssets(),"fonts/myriad-bold.ttf");
         forActionBarCustomTitle();
 
-        content = (WebView) findViewById(R.id.content);
+        content = findViewById(R.id.content);
         content.loadUrl("file:///android_asset/" + data[pos]);
 
     }

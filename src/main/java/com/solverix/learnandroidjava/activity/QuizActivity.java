@@ -86,7 +86,7 @@ public class QuizActivity extends AppCompatActivity {
                 // the checked listener, which disables them again. Both must be re-enabled here,
                 // after changeDataToNext.
                 for(int i=0; i < rgOptions.getChildCount(); i++){
-                    ((RadioButton) rgOptions.getChildAt(i)).setEnabled(true);
+                    rgOptions.getChildAt(i).setEnabled(true);
 
                 }
             }
@@ -105,7 +105,7 @@ public class QuizActivity extends AppCompatActivity {
                 // Locking the options after the first choice means each question is scored at most
                 // once.
                 for(int i=0; i < rgOptions.getChildCount(); i++){
-                    ((RadioButton) rgOptions.getChildAt(i)).setEnabled(false);
+                    rgOptions.getChildAt(i).setEnabled(false);
 
                 }
 
@@ -206,16 +206,16 @@ public class QuizActivity extends AppCompatActivity {
         currentQuestionPos = 0;
         correctQueCount = 0;
 
-        tvQuestion = (TextView) findViewById(R.id.tvQuestion);
-        btnNext = (Button) findViewById(R.id.btnNext);
-        rgOptions = (RadioGroup) findViewById(R.id.rgOptions);
+        tvQuestion = findViewById(R.id.tvQuestion);
+        btnNext = findViewById(R.id.btnNext);
+        rgOptions = findViewById(R.id.rgOptions);
 
-        rbOptionA = (RadioButton) findViewById(R.id.rbOptionA);
-        rbOptionB = (RadioButton) findViewById(R.id.rbOptionB);
-        rbOptionC = (RadioButton) findViewById(R.id.rbOptionC);
-        rbOptionD = (RadioButton) findViewById(R.id.rbOptionD);
+        rbOptionA = findViewById(R.id.rbOptionA);
+        rbOptionB = findViewById(R.id.rbOptionB);
+        rbOptionC = findViewById(R.id.rbOptionC);
+        rbOptionD = findViewById(R.id.rbOptionD);
 
-        tvAns = (TextView) findViewById(R.id.tvAns);
+        tvAns = findViewById(R.id.tvAns);
 
     }
 
@@ -261,7 +261,7 @@ public class QuizActivity extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        TextView dialogTitle = (TextView) dialog.findViewById(android.R.id.title);
+        TextView dialogTitle = dialog.findViewById(android.R.id.title);
         Typeface face = ResourcesCompat.getFont(this, R.font.nunito);
         try{
             dialogTitle.setTypeface(face);
@@ -287,7 +287,7 @@ public class QuizActivity extends AppCompatActivity {
         ((TextView) dialog.findViewById(R.id.tvWrongAnswers)).setText("Wrong Answers: " + (allQuestions.size() - correctQueCount));
         ((TextView) dialog.findViewById(R.id.tvPercentage)).setText(statPercentage);
 
-        Button btnNext = (Button) dialog.findViewById(R.id.btnGotIt);
+        Button btnNext = dialog.findViewById(R.id.btnGotIt);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

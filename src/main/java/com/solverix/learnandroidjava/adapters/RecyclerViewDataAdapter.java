@@ -55,8 +55,8 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
             super(itemView);
             mListener = listener;
             itemView.setOnClickListener(this);
-            tvMainTitle = (TextView)itemView.findViewById(R.id.tvMainTitle);
-            tvDesc = (TextView)itemView.findViewById(R.id.tvDesc);
+            tvMainTitle = itemView.findViewById(R.id.tvMainTitle);
+            tvDesc = itemView.findViewById(R.id.tvDesc);
         }
 
         @Override

@@ -53,7 +53,7 @@ public class DataFragment extends Fragment implements RecyclerViewDataAdapter.Re
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_data, container, false);
 
-        rvMainCat = (RecyclerView) view.findViewById(R.id.rvMainCat);
+        rvMainCat = view.findViewById(R.id.rvMainCat);
         rvMainCat.setHasFixedSize(true);
 
         rvLayoutManager = new GridLayoutManager(this.getContext(), 1);

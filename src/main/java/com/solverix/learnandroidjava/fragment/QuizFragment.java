@@ -29,8 +29,8 @@ public class QuizFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_quiz, container, false);
 
-        btnAndroidQuiz = (CardView) view.findViewById(R.id.btnAndroidQuiz);
-        btnJavaQuiz  = (CardView) view.findViewById(R.id.btnJavaQuiz);
+        btnAndroidQuiz = view.findViewById(R.id.btnAndroidQuiz);
+        btnJavaQuiz  = view.findViewById(R.id.btnJavaQuiz);
 
         btnAndroidQuiz.setOnClickListener(new View.OnClickListener() {
             @Override

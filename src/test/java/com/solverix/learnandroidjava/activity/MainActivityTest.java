@@ -35,7 +35,7 @@ public class MainActivityTest {
                 Data.tutorial_html_files, Data.interview_html_files};
         String[] tabs = {"Android", "Java", "SQLite", "Tutorial", "Interview", "Quiz"};
         MainActivity main = (MainActivity) AppStart.launch(new Intent(app, MainActivity.class));
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(tabs.length, pager.getAdapter().getCount());
         for (int page = 0; page < tabs.length; page++) {
             assertEquals(tabs[page], pager.getAdapter().getPageTitle(page));
@@ -58,7 +58,7 @@ public class MainActivityTest {
             assertEquals("1", next.getStringExtra("pos"));
 
             DisplayDetail detail = (DisplayDetail) AppStart.launch(next);
-            WebView content = (WebView) detail.findViewById(R.id.content);
+            WebView content = detail.findViewById(R.id.content);
             assertEquals("file:///android_asset/" + files[topic][1], shadowOf(content).getLastLoadedUrl());
             detail.getAssets().open(files[topic][1]).close();
             ViewGroup bar = (ViewGroup) detail.getSupportActionBar().getCustomView();

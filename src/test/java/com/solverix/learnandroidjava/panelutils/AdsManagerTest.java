@@ -37,7 +37,7 @@ public class AdsManagerTest {
 
     private LinearLayout chapterBanner() throws Exception {
         Intent chapter = new Intent(app, DisplayDetail.class).putExtra("file", "1").putExtra("pos", "0");
-        return (LinearLayout) AppStart.launch(chapter).findViewById(R.id.adView);
+        return AppStart.launch(chapter).findViewById(R.id.adView);
     }
 
     /** The banner that has loaded: the container's last view, showing its placeholder. */
