@@ -287,8 +287,8 @@ public class QuizActivity extends AppCompatActivity {
         ((TextView) dialog.findViewById(R.id.tvWrongAnswers)).setText("Wrong Answers: " + (allQuestions.size() - correctQueCount));
         ((TextView) dialog.findViewById(R.id.tvPercentage)).setText(statPercentage);
 
-        Button btnNext = dialog.findViewById(R.id.btnGotIt);
-        btnNext.setOnClickListener(new View.OnClickListener() {
+        Button btnGotIt = dialog.findViewById(R.id.btnGotIt);
+        btnGotIt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
