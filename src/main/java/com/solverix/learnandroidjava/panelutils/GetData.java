@@ -138,11 +138,11 @@ public class GetData {
         }
 
         String getUnitUrl = context.getString(R.string.get_unit);
-        RequestQueue Q = Volley.newRequestQueue(context);
-        StringRequest S = new StringRequest(Request.Method.POST, getUnitUrl, new Response.Listener<String>() {
+        RequestQueue unitRequestQueue = Volley.newRequestQueue(context);
+        StringRequest unitRequest = new StringRequest(Request.Method.POST, getUnitUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Q.stop();
+                unitRequestQueue.stop();
                 try {
                     JSONObject jobj = new JSONObject(response);
 
@@ -172,7 +172,7 @@ public class GetData {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Q.stop();
+                unitRequestQueue.stop();
             }
         }){
             @Override
@@ -182,7 +182,7 @@ public class GetData {
                 return params;
             }
         };
-        Q.add(S);
+        unitRequestQueue.add(unitRequest);
     }
 
     /**
